@@ -94,8 +94,8 @@ public class AnimatedTexture extends AssetTexture {
 				this.assetName = (String) frameNames.get(this.index);
 				reset();
 				activity.onAnimationFinished();
-				state.gameThread.wake();
-				state.gameThread.sleeping = false;
+				state.thread.wake();
+				state.thread.sleeping = false;
 			}
 		}
 		// Static, so it is shared by every instance.
@@ -104,6 +104,7 @@ public class AnimatedTexture extends AssetTexture {
 	public void resume() {
 		this.visible = true;
 		this.running = true;
+		lastTime = System.currentTimeMillis();
 	}
 	public void reset() {
 		this.state.introPlaying = true;
