@@ -56,9 +56,12 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback {
 	public void drawScene(Canvas canvas) {}
 
 	/**
-	 * Each call creates and starts a new GameThread; any earlier thread is left running as is.
+	 * Each call creates and starts a new GameThread; any earlier thread's loop is stopped first.
 	 */
 	public void setScene(SceneListener newScene) {
+		if (thread != null) {
+			thread.stopLoop();
+		}
 		scene = newScene;
 		thread = new GameThread(this, newScene);
 		thread.start();

@@ -105,6 +105,10 @@ public class GameSurfaceTest {
 		view.surfaceCreated(view.getHolder());
 		assertNotSame(first, view.thread);
 		await(() -> view.calls.size() > halted + 3);
+		GameThread second = view.thread;
+		view.setScene(view);
+		second.join(1000);
+		assertFalse(second.isAlive());
 		view.surfaceDestroyed(view.getHolder());
 		view.thread.join(1000);
 	}
