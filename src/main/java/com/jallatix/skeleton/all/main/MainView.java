@@ -23,7 +23,7 @@ public class MainView extends GameSurface implements SceneListener {
 	/**
 	 * Intro frame duration in milliseconds.
 	 */
-	public static final int INTRO_SPEED = 400;
+	public static final int INTRO_FRAME_DURATION = 400;
 
 	/**
 	 * Set by the intro once it has ended.
@@ -41,7 +41,7 @@ public class MainView extends GameSurface implements SceneListener {
 				new BitmapAsset(activity, "intro2.png"),
 				new BitmapAsset(activity, "intro3.png") };
 		// Stretched to the screen's right and bottom edges.
-		intro = new AnimatedTexture(activity, frames, screenWidth, screenHeight, INTRO_SPEED, this);
+		intro = new AnimatedTexture(activity, frames, screenWidth, screenHeight, INTRO_FRAME_DURATION, this);
 		intro.player = new SoundPlayer(activity);
 		// Plays as the first frame is left.
 		intro.keyedFrames.put("0", "beep.wav");

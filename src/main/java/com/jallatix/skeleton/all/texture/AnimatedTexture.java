@@ -30,21 +30,21 @@ public class AnimatedTexture extends AssetTexture {
 
 	private int duration;
 
-	MainView state;
+	MainView view;
 	private MainActivity activity;
 
 	public static int lastIndex;
 
 	/**
-	 * Takes one asset per frame; speed is the frame duration in milliseconds.
+	 * Takes one asset per frame; duration is the frame duration in milliseconds.
 	 */
-	public AnimatedTexture(Context context, BitmapAsset[] files, int x, int y, int speed, MainView s) {
+	public AnimatedTexture(Context context, BitmapAsset[] files, int x, int y, int duration, MainView view) {
 		// files needs at least one asset; frame 0 is shown first.
 		super(context, files[0], x, y);
 		// context must be a MainActivity, or this throws ClassCastException.
 		activity = (MainActivity) context;
-		this.duration = speed;
-		this.state = s;
+		this.duration = duration;
+		this.view = view;
 		for (int i = 0; i < files.length; i++) {
 			// Built only to read its assetName.
 			AssetTexture f = new AssetTexture(context, files[i], x, y);;
@@ -94,8 +94,8 @@ public class AnimatedTexture extends AssetTexture {
 				this.assetName = (String) frameNames.get(this.index);
 				reset();
 				activity.onAnimationFinished();
-				state.thread.wake();
-				state.thread.sleeping = false;
+				view.thread.wake();
+				view.thread.sleeping = false;
 			}
 		}
 		// Static, so it is shared by every instance.
@@ -107,7 +107,7 @@ public class AnimatedTexture extends AssetTexture {
 		lastTime = System.currentTimeMillis();
 	}
 	public void reset() {
-		this.state.introPlaying = true;
+		this.view.introPlaying = true;
 		this.visible = false;
 		this.running = false;
 		this.index = 0;

@@ -73,7 +73,7 @@ public class MainActivityTest {
 
 	/** Moves the clock on by one intro frame and waits for the loop to act on it. */
 	static void nextFrame(BooleanSupplier shown) {
-		ShadowSystemClock.advanceBy(Duration.ofMillis(MainView.INTRO_SPEED));
+		ShadowSystemClock.advanceBy(Duration.ofMillis(MainView.INTRO_FRAME_DURATION));
 		await(shown);
 	}
 
