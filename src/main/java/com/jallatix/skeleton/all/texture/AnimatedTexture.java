@@ -20,8 +20,8 @@ public class AnimatedTexture extends AssetTexture {
 
 	public SoundPlayer player;
 
-	private ArrayList frameNames = new ArrayList();
-	public TreeMap keyedFrames = new TreeMap();
+	private ArrayList<String> frameNames = new ArrayList<>();
+	public TreeMap<String, String> keyedFrames = new TreeMap<>();
 	public int index = 0;
 
 	public boolean running = true;
@@ -46,11 +46,9 @@ public class AnimatedTexture extends AssetTexture {
 		this.duration = duration;
 		this.view = view;
 		for (int i = 0; i < files.length; i++) {
-			// Built only to read its assetName.
-			AssetTexture f = new AssetTexture(context, files[i], x, y);;
-			frameNames.add(f.assetName);
+			frameNames.add(files[i].path);
 		}
-		this.assetName = (String) frameNames.get(0);
+		this.assetName = frameNames.get(0);
 		lastTime = System.currentTimeMillis();
 	}
 
@@ -79,19 +77,19 @@ public class AnimatedTexture extends AssetTexture {
 		if (this.index < frameNames.size() - 1) {
 			// Sound keys are String frame indexes such as "3", looked up for the frame being left.
 			// player must be set once any key exists.
-			soundId = (String)keyedFrames.get(String.valueOf(index));
+			soundId = keyedFrames.get(String.valueOf(index));
 			if(soundId != null && soundId.length() > 0) {
 				player.play(soundId);
 			}
 			this.index++;
-			this.assetName = (String) frameNames.get(this.index);
+			this.assetName = frameNames.get(this.index);
 		} else {
 			if (looping) {
 				this.index = 0;
-				this.assetName = (String) frameNames.get(this.index);
+				this.assetName = frameNames.get(this.index);
 			} else {
 				this.index = 0;
-				this.assetName = (String) frameNames.get(this.index);
+				this.assetName = frameNames.get(this.index);
 				reset();
 				activity.onAnimationFinished();
 				view.thread.wake();
