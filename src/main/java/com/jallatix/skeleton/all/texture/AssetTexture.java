@@ -38,10 +38,10 @@ public class AssetTexture extends Sprite {
 			BitmapFactory.Options bitmapFactoryOptions = new BitmapFactory.Options();
 			// ARGB_8888 keeps alpha at four bytes per pixel.
 			bitmapFactoryOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
-			InputStream BitmapInputStream = null;
+			InputStream bitmapInputStream = null;
 			try {
-				BitmapInputStream = this.context.getResources().getAssets().open(this.assetName);
-				Bitmap bitmap = BitmapFactory.decodeStream(BitmapInputStream,null,bitmapFactoryOptions);
+				bitmapInputStream = this.context.getResources().getAssets().open(this.assetName);
+				Bitmap bitmap = BitmapFactory.decodeStream(bitmapInputStream,null,bitmapFactoryOptions);
 				// positionX and positionY serve as the right and bottom edges of the target area
 				canvas.drawBitmap(bitmap,null,new RectF(0,0,(int) this.positionX,(int) this.positionY),null);
 				bitmap.recycle();
@@ -51,9 +51,9 @@ public class AssetTexture extends Sprite {
 				throw new NullPointerException("Can't find Texture: " + this.assetName);
 			} finally {
 				// The stream is closed on every path; a failed close is only logged.
-				if(BitmapInputStream != null) {
+				if(bitmapInputStream != null) {
 					try {
-						BitmapInputStream.close();
+						bitmapInputStream.close();
 					} catch (IOException ioe) {
 						Log.d("Candroid","Can't close BitmapInputStream");
 					}
