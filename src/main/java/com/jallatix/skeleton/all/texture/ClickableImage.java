@@ -43,8 +43,7 @@ public class ClickableImage extends Sprite {
                 x > this.positionX &&
                 y > this.positionY &&
                 x < this.positionX + this.width && 
-                y < this.positionY + this.height &&
-                true
+                y < this.positionY + this.height
                 );
     }
 }
